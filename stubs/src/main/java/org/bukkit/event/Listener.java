@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit 1.8.8 API: only the members that Crash, SmartInvs and the stand-in server call.
+package org.bukkit.event;
+
+public interface Listener {
+}
