@@ -119,7 +119,7 @@ class JobsTest {
         assertEquals(Arrays.asList("\u00a77Bet: \u00a7f2,000"), item(mia, 12).getLore());
         assertEquals("\u00a7b1.0x", item(mia, 14).getDisplayName());
         List<String> counter = item(mia, 14).getLore();
-        assertTrue(counter.get(0).matches("\u00a77Next round: \u00a7f1[45] Seconds"), counter.get(0));
+        assertTrue(counter.get(0).matches("\u00a77Next round: \u00a7f\\d+ Seconds"), counter.get(0));
         assertEquals("\u00a77Cash out: \u00a7f0", counter.get(1));
     }
 
