@@ -60,8 +60,6 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
             System.out.println(message);
         }
 
-        public String getName() { return "CONSOLE"; }
-
         public boolean hasPermission(String permission) { return true; }
     };
     private final File pluginsFolder;
@@ -101,7 +99,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
         plugin.init(this, name, new File(pluginsFolder, name));
         Map<String, Object> pluginCommands = (Map<String, Object>) description.get("commands");
         if (pluginCommands != null) {
-            pluginCommands.keySet().forEach(command -> commands.put(command, new PluginCommand(command, plugin)));
+            pluginCommands.keySet().forEach(command -> commands.put(command, new PluginCommand(plugin)));
         }
         plugins.put(name, plugin);
         enabled.add(plugin);

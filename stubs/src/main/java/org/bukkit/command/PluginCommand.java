@@ -8,10 +8,7 @@ public final class PluginCommand extends Command {
     private final Plugin owningPlugin;
     private CommandExecutor executor;
 
-    public PluginCommand(String name, Plugin owner) {
-        super(name);
-        this.owningPlugin = owner;
-    }
+    public PluginCommand(Plugin owner) { this.owningPlugin = owner; }
 
     @Override
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {

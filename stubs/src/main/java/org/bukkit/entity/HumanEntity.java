@@ -7,8 +7,6 @@ import org.bukkit.inventory.InventoryView;
 
 public interface HumanEntity extends InventoryHolder {
 
-    String getName();
-
     InventoryView getOpenInventory();
 
     InventoryView openInventory(Inventory inventory);

@@ -8,9 +8,6 @@ import org.bukkit.command.CommandSender;
 
 public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
-    @Override
-    String getName();
-
     Location getLocation();
 
     void playSound(Location location, Sound sound, float volume, float pitch);
