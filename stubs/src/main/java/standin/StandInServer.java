@@ -242,34 +242,28 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
         private final Plugin plugin;
         private final Runnable runnable;
         private final long period;
-        private final boolean sync;
         private long next;
 
-        private Task(Plugin plugin, Runnable runnable, long delay, long period, boolean sync) {
+        private Task(Plugin plugin, Runnable runnable, long delay, long period) {
             this.plugin = plugin;
             this.runnable = runnable;
             this.period = period;
-            this.sync = sync;
             this.next = currentTick + Math.max(1, delay);
             tasks.put(id, this);
         }
-
-        @Override
-        public boolean isSync() { return sync; }
     }
 
     @Override
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) { return new Task(plugin, task, delay, 0, true).id; }
-
-    // Runs on the tick loop like every other task.
-    @Override
-    public int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) { return new Task(plugin, task, delay, period, false).id; }
+    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) { return new Task(plugin, task, delay, 0).id; }
 
     @Override
-    public BukkitTask runTask(Plugin plugin, Runnable task) { return new Task(plugin, task, 0, 0, true); }
+    public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) { return new Task(plugin, task, delay, period).id; }
 
     @Override
-    public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) { return new Task(plugin, task, delay, period, true); }
+    public BukkitTask runTask(Plugin plugin, Runnable task) { return new Task(plugin, task, 0, 0); }
+
+    @Override
+    public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) { return new Task(plugin, task, delay, period); }
 
     @Override
     public void cancelTask(int taskId) { tasks.remove(taskId); }

@@ -17,7 +17,6 @@ import org.bukkit.Material;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.scheduler.BukkitTask;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -55,8 +54,9 @@ class JobsTest {
     @SuppressWarnings("unchecked")
     private static void startRound() throws InterruptedException {
         countdown();
+        int tasks = server.getPendingTasks().size();
         Crash.getGameMap().setExpiration("initializeGame", 1, TimeUnit.MILLISECONDS);
-        for (int i = 0; i < 1000 && server.getPendingTasks().stream().allMatch(BukkitTask::isSync); i++) {
+        for (int i = 0; i < 1000 && server.getPendingTasks().size() == tasks; i++) {
             Thread.sleep(5);
         }
     }
@@ -214,6 +214,11 @@ class JobsTest {
         assertEquals(before + 50, balance(zoe));
         assertEquals(givenOut, EconomyUtility.getEconomyGivenOut());
         assertEquals(Arrays.asList(LEVEL_UP, VILLAGER_NO), zoe.seen);
+
+        // 100 at 1.16 is 115.99999999999999 in doubles, and still pays 116.
+        EconomyUtility.giveReward(zoe, 100, 1.16);
+        assertEquals(before + 50 + 116, balance(zoe));
+        assertEquals(givenOut + 16, EconomyUtility.getEconomyGivenOut());
     }
 
     @Test

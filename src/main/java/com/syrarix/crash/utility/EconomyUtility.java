@@ -23,8 +23,10 @@ public class EconomyUtility {
     public static void giveReward(Player player, int Bet, double Multiplier) {
         // The reward goes through the console command and is truncated. A bet of 100 at 1.579 pays
         // 157 and adds 57 here.
-        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "eco give " + player.getName() + " " + new BigDecimal(Bet * Multiplier).toBigInteger());
-        double GivenOut = (Bet * Multiplier) - Bet;
+        // Multiplied as decimals, so 100 at 1.16 pays 116 and not the 115.99999999999999 of doubles.
+        BigDecimal Reward = BigDecimal.valueOf(Multiplier).multiply(BigDecimal.valueOf(Bet));
+        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "eco give " + player.getName() + " " + Reward.toBigInteger());
+        double GivenOut = Reward.doubleValue() - Bet;
         EconomyGivenOut = EconomyGivenOut + (int) GivenOut;
     }
     public static void subtractEconomyGivenOut(int Amount) { EconomyGivenOut = EconomyGivenOut - Amount; }

@@ -63,7 +63,7 @@ public class GameUtility {
     private static void slowCounter() {
         // Adds 0.01 every 3 ticks; going from 1.00 to 3.00 takes 200 steps, 600 ticks, about 30
         // seconds.
-        CrashTaskID = Crash.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(Crash.getInstance(), () -> {
+        CrashTaskID = Crash.getInstance().getServer().getScheduler().scheduleSyncRepeatingTask(Crash.getInstance(), () -> {
             // Checked before the step, so the round ends on the first tick where the counter has
             // reached the crash number.
             if (CrashNumber <= CurrentCrashNumber) {
@@ -99,7 +99,7 @@ public class GameUtility {
     private static void mediumCounter() {
         // Adds 0.01 every 2 ticks; going from 3.00 to 8.00 takes 500 steps, 1000 ticks, about 50
         // seconds.
-        CrashTaskID = Crash.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(Crash.getInstance(), () -> {
+        CrashTaskID = Crash.getInstance().getServer().getScheduler().scheduleSyncRepeatingTask(Crash.getInstance(), () -> {
             if (CrashNumber <= CurrentCrashNumber) {
                 //Gives the server money for losing the bet
                 Crash.getPlayerMap().forEach((uuid, info) -> {
@@ -128,7 +128,7 @@ public class GameUtility {
     //Start the fast counter
     private static void fastCounter() {
         // Adds 0.01 every tick with no upper limit; it runs until the crash number is reached.
-        CrashTaskID = Crash.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(Crash.getInstance(), () -> {
+        CrashTaskID = Crash.getInstance().getServer().getScheduler().scheduleSyncRepeatingTask(Crash.getInstance(), () -> {
             if (CrashNumber <= CurrentCrashNumber) {
                 //Gives the server money for losing the bet
                 Crash.getPlayerMap().forEach((uuid, info) -> {

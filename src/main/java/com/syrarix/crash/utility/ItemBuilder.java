@@ -47,7 +47,7 @@ public class ItemBuilder {
         // Example: a stored "25000" is shown as "25,000".
         if (PlayerInformation != null) {
             //Format the bet with thousands separators
-            PlayerBet = String.format("%,d", Math.round(Integer.parseInt(PlayerInformation[0])));
+            PlayerBet = String.format("%,d", Integer.parseInt(PlayerInformation[0]));
         }
 
         itemMeta.setDisplayName(colorize(displayname.replace("{Bet}", PlayerBet)));

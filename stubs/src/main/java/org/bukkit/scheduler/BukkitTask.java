@@ -2,6 +2,4 @@
 package org.bukkit.scheduler;
 
 public interface BukkitTask {
-
-    boolean isSync();
 }
