@@ -37,7 +37,7 @@ public final class Crash extends JavaPlugin {
      * Pending bets built up with the GUI buttons before confirming, as {bet, second field}. These
      * never expire.
      */
-    private static HashMap<UUID, String[]> ConformationMap = new HashMap<>();
+    private static HashMap<UUID, String[]> ConfirmationMap = new HashMap<>();
 
 
     @Override
@@ -72,7 +72,7 @@ public final class Crash extends JavaPlugin {
     public static ExpiringMap getPlayerMap() { return PlayerMap; }
     public static InventoryManager getInventoryManager() { return inventoryManager; }
 
-    public static HashMap<UUID, String[]> getConformationMap() { return ConformationMap; }
+    public static HashMap<UUID, String[]> getConfirmationMap() { return ConfirmationMap; }
 
     @Override
     public void onDisable() {

@@ -76,7 +76,7 @@ class JobsTest {
         }
     }
 
-    private static String pending(StandInPlayer player) { return Crash.getConformationMap().get(player.getUniqueId())[0]; }
+    private static String pending(StandInPlayer player) { return Crash.getConfirmationMap().get(player.getUniqueId())[0]; }
 
     private static double balance(StandInPlayer player) { return Crash.getEconomy().getBalance(player); }
 

@@ -100,9 +100,9 @@ public class CrashGUI implements InventoryProvider {
                             player.sendMessage(StringUtility.color(Crash.getInstance().getConfig().getString("Messages.BalanceTooLow")));
                             return;
                         }
-                        // IF PLAYER EXISTS IN CONFORMATION
-                        if (Crash.getConformationMap().containsKey(player.getUniqueId())) {
-                            String[] PlayerInformation = Crash.getConformationMap().get(player.getUniqueId());
+                        // IF PLAYER EXISTS IN CONFIRMATION
+                        if (Crash.getConfirmationMap().containsKey(player.getUniqueId())) {
+                            String[] PlayerInformation = Crash.getConfirmationMap().get(player.getUniqueId());
                             // Covers raising an existing pending bet. With balance 100, pending 80
                             // and amount 50, the total of 130 is refused.
                             if (PlayerBalance < (Amount + Integer.parseInt(PlayerInformation[0]))) {
@@ -110,11 +110,11 @@ public class CrashGUI implements InventoryProvider {
                                 player.sendMessage(StringUtility.color(Crash.getInstance().getConfig().getString("Messages.BalanceTooLow")));
                                 return;
                             }
-                            Crash.getConformationMap().put(player.getUniqueId(), new String[]{String.valueOf(Amount + Integer.parseInt(PlayerInformation[0])), PlayerInformation[1]});
+                            Crash.getConfirmationMap().put(player.getUniqueId(), new String[]{String.valueOf(Amount + Integer.parseInt(PlayerInformation[0])), PlayerInformation[1]});
                             return;
                         }
                         // IF NOT
-                        Crash.getConformationMap().put(player.getUniqueId(), new String[]{String.valueOf(Amount), "0.00"});
+                        Crash.getConfirmationMap().put(player.getUniqueId(), new String[]{String.valueOf(Amount), "0.00"});
 
                     })
             );
@@ -146,15 +146,15 @@ public class CrashGUI implements InventoryProvider {
                     ClickableItem.of(BetItem, e -> { // Lowers the pending bet, never below zero
 
                         int Amount = Crash.getInstance().getConfig().getInt("GUI.Buttons.Lower-Bet." + s + ".amount");
-                        if (Crash.getConformationMap().containsKey(player.getUniqueId())) {
-                            String[] PlayerInformation = Crash.getConformationMap().get(player.getUniqueId());
+                        if (Crash.getConfirmationMap().containsKey(player.getUniqueId())) {
+                            String[] PlayerInformation = Crash.getConfirmationMap().get(player.getUniqueId());
                             // Clamps at zero rather than removing the entry. Pending 30 with
                             // amount 50 becomes "0".
                             if (Integer.parseInt(PlayerInformation[0]) < Amount) {
-                                Crash.getConformationMap().put(player.getUniqueId(), new String[]{"0", PlayerInformation[1]});
+                                Crash.getConfirmationMap().put(player.getUniqueId(), new String[]{"0", PlayerInformation[1]});
                                 return;
                             }
-                            Crash.getConformationMap().put(player.getUniqueId(), new String[]{String.valueOf(Integer.parseInt(PlayerInformation[0]) - Amount), PlayerInformation[1]});
+                            Crash.getConfirmationMap().put(player.getUniqueId(), new String[]{String.valueOf(Integer.parseInt(PlayerInformation[0]) - Amount), PlayerInformation[1]});
                             return;
                         }
 
@@ -202,7 +202,7 @@ public class CrashGUI implements InventoryProvider {
                         return;
                     }
 
-                    String[] PlayerInformation = Crash.getConformationMap().get(player.getUniqueId());
+                    String[] PlayerInformation = Crash.getConfirmationMap().get(player.getUniqueId());
                     if (PlayerInformation == null) {
                         player.playSound(player.getLocation(), Sound.VILLAGER_NO, 2f, 1f);
                         return;
@@ -305,7 +305,7 @@ public class CrashGUI implements InventoryProvider {
      * Shows "0" when there is no pending bet.
      */
     private static String getPlayerBet(Player player) {
-        String[] PlayerInformation = Crash.getConformationMap().get(player.getUniqueId());
+        String[] PlayerInformation = Crash.getConfirmationMap().get(player.getUniqueId());
         String PlayerBet = "0";
         if (PlayerInformation == null) {
             return PlayerBet;

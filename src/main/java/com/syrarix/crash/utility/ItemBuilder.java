@@ -43,7 +43,7 @@ public class ItemBuilder {
 
         String PlayerBet = "0";
         // Reads the pending bet from the confirmation map; with no entry, {Bet} shows 0.
-        String[] PlayerInformation = (String[]) Crash.getConformationMap().get(player.getUniqueId());
+        String[] PlayerInformation = (String[]) Crash.getConfirmationMap().get(player.getUniqueId());
         // Example: a stored "25000" is shown as "25,000".
         if (PlayerInformation != null) {
             //Format the bet with thousands separators
