@@ -23,7 +23,7 @@ public final class Crash extends JavaPlugin {
      * asynchronously, so expiry of the countdown entry is what moves the game forward.
      */
     private static final ExpiringMap<String, Boolean> GameMap = ExpiringMap.builder().variableExpiration().asyncExpirationListener(
-            (GameUUID, GameEnabled) -> GameUtility.createGame()
+            (GameKey, GameEnabled) -> GameUtility.createGame()
     ).build();
     /**
      * Confirmed bets for the current round, keyed by player, as {bet, second field}. Entries drop

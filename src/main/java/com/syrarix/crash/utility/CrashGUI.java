@@ -245,7 +245,7 @@ public class CrashGUI implements InventoryProvider {
         } else {
             CrashCounterItemData = Integer.parseInt(CrashCounterPath[1]);
         }
-        ItemStack BetItem = ItemBuilder.getCrashCounterItemStack(
+        ItemStack CrashCounterItem = ItemBuilder.getCrashCounterItemStack(
                 CrashCounterBlock,
                 Crash.getInstance().getConfig().getString("GUI.Buttons.CrashCounter.name"),
                 Crash.getInstance().getConfig().getStringList("GUI.Buttons.CrashCounter.lore"),
@@ -255,7 +255,7 @@ public class CrashGUI implements InventoryProvider {
         contents.set(
                 Crash.getInstance().getConfig().getInt("GUI.Buttons." + "CrashCounter.row"),
                 Crash.getInstance().getConfig().getInt("GUI.Buttons." + "CrashCounter.column"),
-                ClickableItem.of(BetItem, e -> {
+                ClickableItem.of(CrashCounterItem, e -> {
 
                     if (Crash.getGameMap().containsKey("initializeGame")) {
                         player.playSound(player.getLocation(), Sound.VILLAGER_NO, 2f, 1f);

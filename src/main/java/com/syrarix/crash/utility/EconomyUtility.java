@@ -17,8 +17,8 @@ public class EconomyUtility {
 
     public static int getEconomyGivenOut() { return EconomyGivenOut; }
 
-    public static void subtractBet(Player player, int Balance) {
-        Crash.getEconomy().withdrawPlayer(player, Balance);
+    public static void subtractBet(Player player, int Bet) {
+        Crash.getEconomy().withdrawPlayer(player, Bet);
     }
     public static void giveReward(Player player, int Bet, double Multiplier) {
         // The reward goes through the console command and is truncated. A bet of 100 at 1.579 pays
