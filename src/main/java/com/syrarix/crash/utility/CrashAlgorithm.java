@@ -34,28 +34,22 @@ public class CrashAlgorithm {
         // range is exclusive.
         switch(event) {
             case 1: // 10 - 30%
-                double tinyrandom = ThreadLocalRandom.current().nextDouble(1.1, 1.5);
-                CrashNumber = tinyrandom;
+                CrashNumber = ThreadLocalRandom.current().nextDouble(1.1, 1.5);
                 break;
             case 2: // 30 - 60%
-                double smallrandom = ThreadLocalRandom.current().nextDouble(1.5, 3.0);
-                CrashNumber = smallrandom;
+                CrashNumber = ThreadLocalRandom.current().nextDouble(1.5, 3.0);
                 break;
             case 3: // 60 - 80%
-                double mediumrandom = ThreadLocalRandom.current().nextDouble(3.0, 8.);
-                CrashNumber = mediumrandom;
+                CrashNumber = ThreadLocalRandom.current().nextDouble(3.0, 8.);
                 break;
             case 4: // 80 - 95%
-                double largerandom = ThreadLocalRandom.current().nextDouble(8.0, 15.0);
-                CrashNumber = largerandom;
+                CrashNumber = ThreadLocalRandom.current().nextDouble(8.0, 15.0);
                 break;
             case 5: // 95 - 99%
-                double xlargerandom = ThreadLocalRandom.current().nextDouble(15.0, 30.0);
-                CrashNumber = xlargerandom;
+                CrashNumber = ThreadLocalRandom.current().nextDouble(15.0, 30.0);
                 break;
             case 6: // 99 - 100%
-                double anomalyrandom = ThreadLocalRandom.current().nextDouble(30.0, 125.0);
-                CrashNumber = anomalyrandom;
+                CrashNumber = ThreadLocalRandom.current().nextDouble(30.0, 125.0);
                 break;
         }
 
@@ -81,28 +75,22 @@ public class CrashAlgorithm {
 
         switch(event) {
             case 1: // 20 - 50%
-                double tinyrandom = ThreadLocalRandom.current().nextDouble(1.1, 1.5);
-                CrashNumber = tinyrandom;
+                CrashNumber = ThreadLocalRandom.current().nextDouble(1.1, 1.5);
                 break;
             case 2: // 50 - 80%
-                double smallrandom = ThreadLocalRandom.current().nextDouble(1.5, 3.0);
-                CrashNumber = smallrandom;
+                CrashNumber = ThreadLocalRandom.current().nextDouble(1.5, 3.0);
                 break;
             case 3: // 80 - 95%
-                double mediumrandom = ThreadLocalRandom.current().nextDouble(3.0, 8.);
-                CrashNumber = mediumrandom;
+                CrashNumber = ThreadLocalRandom.current().nextDouble(3.0, 8.);
                 break;
             case 4: // 95 - 98%
-                double largerandom = ThreadLocalRandom.current().nextDouble(8.0, 15.0);
-                CrashNumber = largerandom;
+                CrashNumber = ThreadLocalRandom.current().nextDouble(8.0, 15.0);
                 break;
             case 5: // 98 - 99%
-                double xlargerandom = ThreadLocalRandom.current().nextDouble(15.0, 30.0);
-                CrashNumber = xlargerandom;
+                CrashNumber = ThreadLocalRandom.current().nextDouble(15.0, 30.0);
                 break;
             case 6: // 99 - 100%
-                double anomalyrandom = ThreadLocalRandom.current().nextDouble(30.0, 125.0);
-                CrashNumber = anomalyrandom;
+                CrashNumber = ThreadLocalRandom.current().nextDouble(30.0, 125.0);
                 break;
         }
 
@@ -128,28 +116,22 @@ public class CrashAlgorithm {
 
         switch(event) {
             case 1: // 30 - 60%
-                double tinyrandom = ThreadLocalRandom.current().nextDouble(1.1, 1.5);
-                CrashNumber = tinyrandom;
+                CrashNumber = ThreadLocalRandom.current().nextDouble(1.1, 1.5);
                 break;
             case 2: // 60 - 90%
-                double smallrandom = ThreadLocalRandom.current().nextDouble(1.5, 3.0);
-                CrashNumber = smallrandom;
+                CrashNumber = ThreadLocalRandom.current().nextDouble(1.5, 3.0);
                 break;
             case 3: // 90 - 95%
-                double mediumrandom = ThreadLocalRandom.current().nextDouble(3.0, 8.);
-                CrashNumber = mediumrandom;
+                CrashNumber = ThreadLocalRandom.current().nextDouble(3.0, 8.);
                 break;
             case 4: // 95 - 98%
-                double largerandom = ThreadLocalRandom.current().nextDouble(8.0, 15.0);
-                CrashNumber = largerandom;
+                CrashNumber = ThreadLocalRandom.current().nextDouble(8.0, 15.0);
                 break;
             case 5: // 98 - 99%
-                double xlargerandom = ThreadLocalRandom.current().nextDouble(15.0, 30.0);
-                CrashNumber = xlargerandom;
+                CrashNumber = ThreadLocalRandom.current().nextDouble(15.0, 30.0);
                 break;
             case 6: // 99 - 100%
-                double anomalyrandom = ThreadLocalRandom.current().nextDouble(30.0, 125.0);
-                CrashNumber = anomalyrandom;
+                CrashNumber = ThreadLocalRandom.current().nextDouble(30.0, 125.0);
                 break;
         }
 

@@ -75,7 +75,7 @@ public class GameUtility {
                     EconomyUtility.subtractEconomyGivenOut(Integer.valueOf(PlayerInformation[0]));
 
                     Player player = Crash.getInstance().getServer().getPlayer(UUID.fromString(uuid.toString()));
-                    if ((player != null)) {
+                    if (player != null) {
                         gameEnded(player);
                     }
                 });
@@ -90,8 +90,7 @@ public class GameUtility {
                 return;
             }
 
-            double multiplier = 0.01;
-            CurrentCrashNumber += multiplier;
+            CurrentCrashNumber += 0.01;
         }, 3L, 3L);
     }
 
@@ -107,7 +106,7 @@ public class GameUtility {
                     EconomyUtility.subtractEconomyGivenOut(Integer.valueOf(PlayerInformation[0]));
 
                     Player player = Crash.getInstance().getServer().getPlayer(UUID.fromString(uuid.toString()));
-                    if ((player != null)) {
+                    if (player != null) {
                         gameEnded(player);
                     }
                 });
@@ -120,8 +119,7 @@ public class GameUtility {
                 return;
             }
 
-            double multiplier = 0.01;
-            CurrentCrashNumber += multiplier;
+            CurrentCrashNumber += 0.01;
         }, 2L, 2L);
     }
 
@@ -136,7 +134,7 @@ public class GameUtility {
                     EconomyUtility.subtractEconomyGivenOut(Integer.valueOf(PlayerInformation[0]));
 
                     Player player = Crash.getInstance().getServer().getPlayer(UUID.fromString(uuid.toString()));
-                    if ((player != null)) {
+                    if (player != null) {
                         gameEnded(player);
                     }
                 });
@@ -145,8 +143,7 @@ public class GameUtility {
                 return;
             }
 
-            double multiplier = 0.01;
-            CurrentCrashNumber += multiplier;
+            CurrentCrashNumber += 0.01;
         }, 1L, 1L);
     }
 

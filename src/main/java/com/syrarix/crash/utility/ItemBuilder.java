@@ -43,7 +43,7 @@ public class ItemBuilder {
 
         String PlayerBet = "0";
         // Reads the pending bet from the confirmation map; with no entry, {Bet} shows 0.
-        String[] PlayerInformation = (String[]) Crash.getConfirmationMap().get(player.getUniqueId());
+        String[] PlayerInformation = Crash.getConfirmationMap().get(player.getUniqueId());
         // Example: a stored "25000" is shown as "25,000".
         if (PlayerInformation != null) {
             //Format the bet with thousands separators
@@ -87,7 +87,7 @@ public class ItemBuilder {
             PlayerBetMultiplied = String.format("%,d", (int) Math.round(Integer.parseInt(PlayerInformation[0]) * GameUtility.getCurrentCrashNumber()));
         }
 
-        itemMeta.setDisplayName(colorize(displayname.replace("{CrashCounter}", String.valueOf(GameUtility.getCurrentCrashNumber())).replace("{CrashCounter}", String.valueOf(GameUtility.getCurrentCrashNumber())).replace("{NextGameTime}", formatTimeLeft(NextGameTime)).replace("{BetMultiplied}", PlayerBetMultiplied)));
+        itemMeta.setDisplayName(colorize(displayname.replace("{CrashCounter}", String.valueOf(GameUtility.getCurrentCrashNumber())).replace("{NextGameTime}", formatTimeLeft(NextGameTime)).replace("{BetMultiplied}", PlayerBetMultiplied)));
 
         for (String d : lore) {
             LoreWithPlaceholder.add(d.replace("{CrashCounter}", String.valueOf(GameUtility.getCurrentCrashNumber())).replace("{NextGameTime}", formatTimeLeft(NextGameTime)).replace("{BetMultiplied}", PlayerBetMultiplied));
